@@ -33,7 +33,7 @@ public class MainActivity extends QtActivity
     // Re-applies immersive full screen mode whenever the system bars become visible.
     public void UiChangeListener() {
         // IMMERSIVE_STICKY exists from API 19, so older devices keep the default system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener
                     (new View.OnSystemUiVisibilityChangeListener() {
@@ -44,7 +44,7 @@ public class MainActivity extends QtActivity
                             // briefly before they hide again.
                             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
 
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     decorView.
                                             setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
